@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +34,15 @@ public class StartActivityTest {
         return Robolectric.buildActivity(StartActivity.class, intent).setup().get();
     }
 
-    /** A finger tap: ACTION_DOWN then ACTION_UP, so a view that isn't clickable ignores it. */
+    /**
+     * A finger tap: ACTION_DOWN then ACTION_UP, so a view that isn't clickable ignores it. The
+     * click waits for the next frame, so the clock steps past one.
+     */
     static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     static int image(ImageView view) {
