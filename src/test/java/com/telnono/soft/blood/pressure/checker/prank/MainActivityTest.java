@@ -88,7 +88,7 @@ public class MainActivityTest {
         return shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
     }
 
-    private void assertScanStarted() {
+    private void pressAndAssertScanning() {
         assertTrue(touchScanner(MotionEvent.ACTION_DOWN));
         assertEquals(R.drawable.box_green, image(scanner));
         assertEquals(R.drawable.green_thumb, image(printIcon));
@@ -106,7 +106,7 @@ public class MainActivityTest {
     @Test
     public void holdingUntilTheScanEndsOpensTheResult() {
         assertIdleRed();
-        assertScanStarted();
+        pressAndAssertScanning();
 
         advance(3000);
         assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
@@ -129,7 +129,7 @@ public class MainActivityTest {
 
     @Test
     public void liftingBeforeTheEndTurnsTheScannerRed() {
-        assertScanStarted();
+        pressAndAssertScanning();
 
         assertTrue(touchScanner(MotionEvent.ACTION_UP));
         assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
