@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
     private ProgressDialog dialog;
     private MediaPlayer mediaPlayer;
 
-    private Boolean myBoolean = true, touch_check = true;
+    private Boolean myBoolean = true, touch_check = true, destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -321,8 +321,10 @@ public class MainActivity extends Activity {
                         }
                     }
                 }
-                // The next tick is posted unconditionally, so the loop never ends by itself.
-                animate();
+                // The next tick is posted until onDestroy, so the loop ends with the activity.
+                if (!destroyed) {
+                    animate();
+                }
 
             }
         }, 160);
@@ -337,14 +339,25 @@ public class MainActivity extends Activity {
         PrintIcon.setImageResource(R.drawable.red_thumb);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     /**
-     * MediaPlayer.create returns an already prepared player, or null if it fails. On completion
-     * the player releases itself and clears the field. Any exception here is swallowed, and no
-     * sound plays.
+     * The previous press's player, stopped by then, is released first. MediaPlayer.create returns
+     * an already prepared player, or null if it fails. On completion the player releases itself
+     * and clears the field. Any exception here is swallowed, and no sound plays.
      */
     public void playSound(int sound) {
         try {
-            mediaPlayer = new MediaPlayer();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(this, sound);
             mediaPlayer.seekTo(0);
             mediaPlayer.start();

@@ -145,6 +145,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void leavingTheScanScreenEndsTheThermometerTicks() {
+        assertTrue(touchScanner(MotionEvent.ACTION_DOWN));
+        controller.pause().stop().destroy();
+        advance(160);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void howToUsePopupShowsInfoAndBlocksTheScannerUntilDismissed() throws Exception {
         View info = activity.findViewById(R.id.info);
         tap(info);
