@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
     private ProgressDialog dialog;
     private MediaPlayer mediaPlayer;
 
-    private Boolean myBoolean = true, touch_check = true, destroyed = false;
+    private Boolean thermometerRunning = true, touchEnabled = true, destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
                 // While the popup is open, scanner touches are ignored (onTouch returns false).
                 // Disabling info also stops a second popup from stacking. The dismiss button
                 // restores both.
-                touch_check = false;
+                touchEnabled = false;
 
                 info.setClickable(false);
 
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
                 btnDismiss.setOnClickListener(new Button.OnClickListener() {
 
                     public void onClick(View v) {
-                        touch_check = true;
+                        touchEnabled = true;
                         info.setClickable(true);
                         popupWindow.dismiss();
                     }
@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
                 // 86th tick, about 13.8 s at 160 ms per tick.
                 count = 4;
                 ms = 0;
-                myBoolean = true;
+                thermometerRunning = true;
                 thermometer.setVisibility(View.VISIBLE);
             }
 
@@ -196,7 +196,7 @@ public class MainActivity extends Activity {
         scanner.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (touch_check == true) {
+                if (touchEnabled == true) {
 
                     scanner.setImageResource(R.drawable.box_green);
                     PrintIcon.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class MainActivity extends Activity {
                             Log.e("Action up", "Action up");
                             checkStatus = false;
                             mediaPlayer.stop();
-                            myBoolean = false;
+                            thermometerRunning = false;
                             // count1 is reset here, and only here, so the next press starts again
                             // from thermometer frame anim_1.
                             count1 = 0;
@@ -253,9 +253,9 @@ public class MainActivity extends Activity {
 
     /**
      * This reschedules itself every 160 ms on the main thread for as long as the activity lives.
-     * When myBoolean is false a tick does nothing, but the next one is still posted. count1 8, 16,
-     * …, 112 selects anim_1 to anim_14. That takes 14 ticks, about 2.24 s after a reset. Higher
-     * count1 values match no frame and leave the last image.
+     * When thermometerRunning is false a tick does nothing, but the next one is still posted.
+     * count1 8, 16, …, 112 selects anim_1 to anim_14. That takes 14 ticks, about 2.24 s after a
+     * reset. Higher count1 values match no frame and leave the last image.
      */
     private void animate() {
 
@@ -265,10 +265,10 @@ public class MainActivity extends Activity {
             @Override
             public void run() {
 
-                if (myBoolean) {
+                if (thermometerRunning) {
                     ms--;
                     if (count < 0) {
-                        myBoolean = false;
+                        thermometerRunning = false;
                     } else {
 
                         if (ms < 0) {
