@@ -48,11 +48,11 @@ public class MainActivity extends Activity {
     ImageView scanner, ScanLine, PrintIcon, info, thermometer;
 
     /**
-     * checkStatus and check decide what onAnimationEnd does. ACTION_DOWN clears both. ACTION_UP
-     * sets check to true. So when the animation ends, checkStatus turns true only if check is
+     * heldThrough and lifted decide what onAnimationEnd does. ACTION_DOWN clears both. ACTION_UP
+     * sets lifted to true. So when the animation ends, heldThrough turns true only if lifted is
      * still false, meaning no ACTION_UP came since the press.
      */
-    Boolean checkStatus = true, check = false;
+    Boolean heldThrough = true, lifted = false;
     /**
      * These are state for the animate() tick loop. count and ms form a countdown, and count1 grows
      * by 8 per tick to pick the thermometer frame.
@@ -176,11 +176,11 @@ public class MainActivity extends Activity {
             public void onAnimationEnd(Animation animation) {
                 Log.e("Animation End", "Animation End");
                 mediaPlayer.stop();
-                if (check == false) {
-                    checkStatus = true;
+                if (lifted == false) {
+                    heldThrough = true;
                 }
                 // This is true only when the finger stayed down for the whole animation.
-                if (checkStatus == true) {
+                if (heldThrough == true) {
                     scanner.setImageResource(R.drawable.box_green);
                     Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     // Vibrate for 100 milliseconds
@@ -209,14 +209,14 @@ public class MainActivity extends Activity {
                             playSound(R.raw.scanning);
                             ScanLine.startAnimation(anim1);
 
-                            check = false;
-                            checkStatus = false;
+                            lifted = false;
+                            heldThrough = false;
 
                             break;
 
                         case MotionEvent.ACTION_UP:
                             Log.e("Action up", "Action up");
-                            checkStatus = false;
+                            heldThrough = false;
                             mediaPlayer.stop();
                             thermometerRunning = false;
                             // count1 is reset here, and only here, so the next press starts again
@@ -225,8 +225,8 @@ public class MainActivity extends Activity {
                             thermometer.setVisibility(View.INVISIBLE);
                             scanner.setImageResource(R.drawable.box_red);
                             PrintIcon.setImageResource(R.drawable.red_thumb);
-                            if (checkStatus == false) {
-                                check = true;
+                            if (heldThrough == false) {
+                                lifted = true;
                             }
                             scanner.setImageResource(R.drawable.box_red);
                             PrintIcon.setImageResource(R.drawable.red_thumb);
