@@ -22,9 +22,9 @@ import java.util.Random;
  * interstitial shown once loaded.
  */
 public class SecondActivity extends Activity {
-    TextView cel;
-    TextView farh;
-    TextView pulse;
+    TextView diastolicText;
+    TextView systolicText;
+    TextView pulseText;
     ImageView img;
     Float f1, f2;
     int temp_int, systolic, diastolic, pulse_reading;
@@ -66,12 +66,11 @@ public class SecondActivity extends Activity {
         AdRequest adRequest2 = new AdRequest.Builder().build();// Create ad request
         adview.loadAd(adRequest2);// Start loading the ad
 
-        // farh shows the systolic value, cel the diastolic value and pulse the pulse value.
-        farh = (TextView) findViewById(R.id.systolic);
+        systolicText = (TextView) findViewById(R.id.systolic);
 
-        cel = (TextView) findViewById(R.id.diastolic);
+        diastolicText = (TextView) findViewById(R.id.diastolic);
 
-        pulse = (TextView) findViewById(R.id.pulse);
+        pulseText = (TextView) findViewById(R.id.pulse);
 
         // nextInt(n) returns 0 to n-1. That gives systolic 112–126, diastolic 73–86 and pulse
         // 70–73. New values are drawn whenever the activity is recreated.
@@ -80,16 +79,16 @@ public class SecondActivity extends Activity {
         diastolic = ran.nextInt(14) + 73;
         pulse_reading = ran.nextInt(4) + 70;
 
-        farh.setText("" + systolic);
-        farh.setTypeface(tf);
+        systolicText.setText("" + systolic);
+        systolicText.setTypeface(tf);
 
         // The leading spaces are part of the displayed text, so changing them moves where the
         // digits appear.
-        cel.setText("  " + diastolic);
-        cel.setTypeface(tf);
+        diastolicText.setText("  " + diastolic);
+        diastolicText.setTypeface(tf);
 
-        pulse.setText("     " + pulse_reading);
-        pulse.setTypeface(tf);
+        pulseText.setText("     " + pulse_reading);
+        pulseText.setTypeface(tf);
 
     }
 
