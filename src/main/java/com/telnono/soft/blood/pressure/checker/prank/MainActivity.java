@@ -127,11 +127,11 @@ public class MainActivity extends Activity {
                 final PopupWindow popupWindow = new PopupWindow(
                         popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-                TextView pop_up_gun = (TextView) popupView.findViewById(R.id.pop_up_gun);
+                TextView popupTitle = (TextView) popupView.findViewById(R.id.pop_up_gun);
                 TextView scroll_text = (TextView) popupView.findViewById(R.id.scroll_text);
                 scroll_text.setTextSize(20);
                 scroll_text.setTextColor(Color.WHITE);
-                pop_up_gun.setText("How to Use");
+                popupTitle.setText("How to Use");
                 scroll_text.setText(new Read_File(getBaseContext()).LoadData("info.txt"));
 
                 Button btnDismiss = (Button) popupView.findViewById(R.id.dismiss);
@@ -152,8 +152,8 @@ public class MainActivity extends Activity {
         animate();
         // Loaded once and restarted on every ACTION_DOWN, so these listener callbacks run on each
         // press.
-        final Animation anim1 = AnimationUtils.loadAnimation(this, R.drawable.move_anim);
-        anim1.setAnimationListener(new AnimationListener() {
+        final Animation scanAnimation = AnimationUtils.loadAnimation(this, R.drawable.move_anim);
+        scanAnimation.setAnimationListener(new AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -207,7 +207,7 @@ public class MainActivity extends Activity {
                         case MotionEvent.ACTION_DOWN:
                             PrintIcon.setImageResource(R.drawable.green_thumb);
                             playSound(R.raw.scanning);
-                            ScanLine.startAnimation(anim1);
+                            ScanLine.startAnimation(scanAnimation);
 
                             lifted = false;
                             heldThrough = false;
@@ -259,8 +259,8 @@ public class MainActivity extends Activity {
      */
     private void animate() {
 
-        Handler handler1 = new Handler();
-        handler1.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
